@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import backend.BackendServer;
 
 import games.my.mrgs.MRGSMap;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +84,10 @@ public class MRGSAnalyticsModuleTest {
     }
 
     @Test
-    public void sessionsAreTrackedOnActivityStartsAndOnline() {
+    public void onlineAnswerTracksASession() {
+        // Activity starts are shown by MRGServiceImplTest's start test.
         start(params(server.getUrl()), Collections.emptyMap(), new MRGSAppsFlyerParams("key", false, false));
         await("online", () -> events("total_session").size() == 1);
-        Robolectric.buildActivity(Activity.class).setup();
-        Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(1, logs("AppsFlyerLib", "start").size());
-        assertEquals(3, events("total_session").size());
     }
 
     @Test
