@@ -52,7 +52,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule implements MRGSTransfe
     @NonNull
     @Override
     public final String getBuild() {
-        return String.valueOf(11407);
+        return "11407";
     }
 
     @NonNull
@@ -148,7 +148,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule implements MRGSTransfe
 
     @Override
     public final void onStart(@NonNull Activity context) {
-        ((BillingWrapper) MRGSBilling.getInstance()).onStart();
+        MRGSBilling.getInstance().onStart();
     }
 
     @Override

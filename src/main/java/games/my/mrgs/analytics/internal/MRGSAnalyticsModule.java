@@ -91,7 +91,7 @@ final class MRGSAnalyticsModule extends MRGSLifecycleModule implements AppsFlyer
     @NonNull
     @Override
     public String getBuild() {
-        return String.valueOf(11407);
+        return "11407";
     }
 
     @NonNull
@@ -115,12 +115,12 @@ final class MRGSAnalyticsModule extends MRGSLifecycleModule implements AppsFlyer
     @NonNull
     @Override
     public String getAppsFlyerId() {
-        return ((AppsFlyerImpl) ((AnalyticsImpl) MRGSAnalytics.getInstance()).getAppsFlyer()).getAppsFlyerId();
+        return ((AppsFlyerImpl) MRGSAnalytics.getInstance().getAppsFlyer()).getAppsFlyerId();
     }
 
     @Override
     public void setCustomerUserId(@Nullable String customerUserId) {
-        ((AppsFlyerImpl) ((AnalyticsImpl) MRGSAnalytics.getInstance()).getAppsFlyer()).setCustomerUserId(customerUserId);
+        ((AppsFlyerImpl) MRGSAnalytics.getInstance().getAppsFlyer()).setCustomerUserId(customerUserId);
     }
 
     @Override
@@ -156,7 +156,7 @@ final class MRGSAnalyticsModule extends MRGSLifecycleModule implements AppsFlyer
     }
 
     private boolean isForwardMetricsEnabled() {
-        AppsFlyerImpl appsFlyerImpl = (AppsFlyerImpl) ((AnalyticsImpl) MRGSAnalytics.getInstance()).getAppsFlyer();
+        AppsFlyerImpl appsFlyerImpl = (AppsFlyerImpl) MRGSAnalytics.getInstance().getAppsFlyer();
         return appsFlyerImpl.isForwardMetricsEnabled();
     }
 

@@ -23,9 +23,7 @@ class MintegralPrivacy extends BasePrivacy {
 	@Override
 	public void allowShareData() {
 		try {
-			// The factory result is cast. A ClassCastException is caught and logged as a failed
-			// call.
-			MIntegralSDK sdk = (MIntegralSDK) MIntegralSDKFactory.getMIntegralSDK();
+			MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
 			// Do-not-track is false when sharing is allowed.
 			sdk.setDoNotTrackStatus(false);
 			logSuccessCall(true);
@@ -37,7 +35,7 @@ class MintegralPrivacy extends BasePrivacy {
 	@Override
 	public void preventShareData() {
 		try {
-			MIntegralSDK sdk = (MIntegralSDK) MIntegralSDKFactory.getMIntegralSDK();
+			MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
 			// Do-not-track is true when sharing is prevented.
 			sdk.setDoNotTrackStatus(true);
 			logSuccessCall(false);
