@@ -53,7 +53,7 @@ public final class ANRController {
             Method getMethod = clazz.getMethod("getInstance");
             crashlytics = getMethod.invoke(null);
             recordExceptionMethod = clazz.getMethod("recordException", Throwable.class);
-        } catch (java.lang.ClassNotFoundException e) {
+        } catch (ClassNotFoundException e) {
             Log.d(TAG, "Crashlytics package not found");
         } catch (NoSuchMethodException e) {
             Log.d(TAG, "Crashlytics.recordException method not found");

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import games.my.mrgs.MRGSLog;
 
 abstract class BasePrivacy {
-    protected Activity activity;
+    protected final Activity activity;
 
     BasePrivacy(@NonNull Activity activity) {
         this.activity = activity;

@@ -12,7 +12,6 @@ public class BigoAdPrivacy extends BasePrivacy {
 
     BigoAdPrivacy(@NonNull Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     @NonNull
