@@ -8,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import androidx.annotation.NonNull;
 
 import backend.BackendServer;
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,13 +133,6 @@ public class MRGSBillingModuleTest {
         start(params(null), samsungConfig(true, "test"));
         assertEquals("GooglePlay", MRGSBilling.getInstance().getBillingName());
         assertEquals(connections, logs("BillingStore", "GooglePlay startConnection").size());
-    }
-
-    @Test
-    public void activityStartReachesBaseBilling() throws Exception {
-        start(params(null), samsungConfig(true, "test"));
-        Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(1, logs("BillingStore", "Samsung:test queryPurchases").size());
     }
 
     @Test

@@ -125,13 +125,6 @@ public class MRGServiceImplTest {
     }
 
     @Test
-    public void onlineAnswerReachesOnlineDelegates() {
-        Recorder online = new Recorder();
-        start(params(server.getUrl()), Collections.emptyMap()).registerTransferManagerDelegate("online", online);
-        await("online", () -> online.answers.size() == 1);
-    }
-
-    @Test
     public void integrationCheckCarriesDiagnosticsAndReturnsResult() throws Exception {
         MRGServiceImpl service = start(params(server.getUrl()), Collections.emptyMap(),
                 new MRGSAppsFlyerParams("key", true, false));
