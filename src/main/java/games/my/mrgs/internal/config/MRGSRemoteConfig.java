@@ -47,16 +47,16 @@ public final class MRGSRemoteConfig implements MRGSTransferManager.MRGSTransferM
 
     @Override
     public synchronized void uploadFinished(String response, MRGSMap requestParams) {
-        String config;
+        JSONObject config;
         try {
-            config = new JSONObject(response).getJSONObject(ACTION).toString();
+            config = new JSONObject(response).getJSONObject(ACTION);
         } catch (JSONException e) {
             MRGSLog.error("MRGSRemoteConfig bad answer: " + e.getMessage());
             return;
         }
-        latestConfig = parse(config);
+        latestConfig = new MRGSConfig(config);
         if (preferences != null) {
-            preferences.edit().putString(KEY, config).apply();
+            preferences.edit().putString(KEY, config.toString()).apply();
         }
     }
 
